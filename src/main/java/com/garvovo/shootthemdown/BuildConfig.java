@@ -1,0 +1,13 @@
+package com.garvovo.shootthemdown;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.jhs.shootthemdown";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "admob";
+  public static final int VERSION_CODE = 13;
+  public static final String VERSION_NAME = "2.9.6";
+}
