@@ -139,10 +139,10 @@ public abstract class MainBase {
             return;
         } else {
             //权限有拒绝，请求权限
-            int REQUST_CODE = 0;
+            int REQUEST_CODE = 0;
             // The full array is requested, not just the denied entries; request code 0 must match
             // the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(mMainActivity, reqPermissions, REQUST_CODE);
+            ActivityCompat.requestPermissions(mMainActivity, reqPermissions, REQUEST_CODE);
         }
     }
 
