@@ -175,13 +175,13 @@ public abstract class MainBase {
     }
 
     public String getDeviceId() {
-        String str = "";
+        String deviceId = "";
         try {
             // Any failure yields an empty string rather than null.
-            str = Settings.Secure.getString(mMainActivity.getApplication().getContentResolver(), "android_id");
+            deviceId = Settings.Secure.getString(mMainActivity.getApplication().getContentResolver(), "android_id");
         } catch (Throwable e) {
 
         }
-        return str;
+        return deviceId;
     }
 }
