@@ -178,7 +178,7 @@ public abstract class MainBase {
         String deviceId = "";
         try {
             // Any failure yields an empty string rather than null.
-            deviceId = Settings.Secure.getString(mMainActivity.getApplication().getContentResolver(), "android_id");
+            deviceId = Settings.Secure.getString(mMainActivity.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Throwable e) {
 
         }
